@@ -1,0 +1,136 @@
+package top.syreno.splitpair.ui.navigation
+
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.NavHostController
+import androidx.navigation.NavType
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.navigation.navArgument
+import top.syreno.splitpair.R
+import top.syreno.splitpair.data.model.PickerSlot
+import top.syreno.splitpair.ui.MainViewModel
+
+/** Animation length (ms) used by every host-level transition. */
+private const val ANIM_MS = 260
+
+/**
+ * The app navigation host: wires the routes to screens, shows ViewModel messages as snackbars and
+ * slides every route transition over [ANIM_MS] ms.
+ */
+@Composable
+fun SplitPairNavHost(
+    viewModel: MainViewModel,
+    navController: NavHostController = rememberNavController(),
+) {
+    // Remembered so the same host survives recomposition. Messages collected here show on the host
+    // passed to HomeScreen.
+    val snackbarHostState = remember { SnackbarHostState() }
+    val context = LocalContext.current
+    // Collection pauses while the lifecycle is below STARTED and resumes with the latest state.
+    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+
+    // Show one-shot ViewModel messages as snackbars.
+    LaunchedEffect(Unit) {
+        // showSnackbar suspends until the snackbar is dismissed, so queued messages appear one at
+        // a time. The Unit key keeps one collector for the life of this composable.
+        viewModel.messages.collect { message ->
+            val text = message.arg
+                ?.let { context.getString(message.resId, it) }
+                ?: context.getString(message.resId)
+            snackbarHostState.showSnackbar(text)
+        }
+    }
+
+    Surface(modifier = Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
+        NavHost(
+            navController = navController,
+            startDestination = "home",
+            // Slide + fade on every push; the reverse on pop.
+            enterTransition = {
+                slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Start, tween(ANIM_MS)) +
+                    fadeIn(tween(ANIM_MS))
+            },
+            exitTransition = {
+                slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Start, tween(ANIM_MS)) +
+                    fadeOut(tween(ANIM_MS))
+            },
+            popEnterTransition = {
+                slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.End, tween(ANIM_MS)) +
+                    fadeIn(tween(ANIM_MS))
+            },
+            popExitTransition = {
+                slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.End, tween(ANIM_MS)) +
+                    fadeOut(tween(ANIM_MS))
+            },
+        ) {
+            composable("home") {
+                HomeScreen(
+                    uiState = uiState,
+                    onStartNewPair = {
+                        // Begin a brand-new pair, then route to picking the first app.
+                        viewModel.startNewPair()
+                        navController.navigate(Routes.picker(PickerSlot.FIRST))
+                    },
+                    onOpenSettings = { navController.navigate("settings") },
+                    onOpen = viewModel::launchPair,
+                    onRename = viewModel::renamePair,
+                    snackbarHostState = snackbarHostState,
+                )
+            }
+
+            composable(
+                route = Destination.Picker.routePattern,
+                arguments = listOf(navArgument(Destination.Picker.ARG_SLOT) { type = NavType.StringType }),
+            ) { entry ->
+                // The first pick routes straight to picking the second, and the second pick
+                // returns to home.
+                val slot = Destination.Picker.slotFrom(entry.arguments)
+                // Both staged packages are passed so the picker can treat apps that are already
+                // chosen differently.
+                AppPickerScreen(
+                    title = stringResource(if (slot == PickerSlot.FIRST) R.string.title_pick_first else R.string.title_pick_second),
+                    takenFirst = uiState.staging.packageA,
+                    takenSecond = uiState.staging.packageB,
+                    onUserPackageCount = viewModel::onUserPackageCount,
+                    onBack = { navController.popBackStack() },
+                    onConfirm = { selected ->
+                        if (slot == PickerSlot.FIRST) {
+                            viewModel.selectFirst(selected)
+                            // Pushed on top of the first picker, so Back from the second picker
+                            // returns to the first.
+                            navController.navigate(Routes.picker(PickerSlot.SECOND))
+                        } else {
+                            // The second app must be staged before evaluateHint runs, or the hint
+                            // would see only one app.
+                            viewModel.selectSecond(selected)
+                            // Two apps now staged: recompute the split hint.
+                            viewModel.evaluateHint()
+                            // Pops both picker entries but keeps home, so Back from home never
+                            // returns to a picker.
+                            navController.popBackStack("home", inclusive = false)
+                            // The snackbar host lives in HomeScreen, so the message is sent after
+                            // returning there.
+                            viewModel.emitSuccess(R.string.msg_pair_saved)
+                        }
+                    },
+                )
+            }
+        }
+    }
+}
