@@ -44,7 +44,7 @@ class ShortcutLaunchActivity : AppCompatActivity() {
                 context = applicationContext,
                 pair = pair,
                 useAccessibilityHelper = settings.useAccessibilityHelper,
-                launchDelayMs = settings.launchDelayMs.toLong()
+                delayMs = settings.launchDelayMs.toLong()
             )
             // Results other than MissingApp and Failed close the activity with no message.
             when (result) {

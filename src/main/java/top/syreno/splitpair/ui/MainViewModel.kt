@@ -153,8 +153,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                 context = getApplication(),
                 pair = pair,
                 useAccessibilityHelper = settings.useAccessibilityHelper &&
-                    SplitScreenAccessibilityService.instance != null,
-                delayMs = settings.launchDelayMs,
+                    SplitScreenAccessibilityService.getInstance() != null,
+                delayMs = settings.launchDelayMs.toLong(),
             )
             when (result) {
                 is LaunchResult.Success -> Unit

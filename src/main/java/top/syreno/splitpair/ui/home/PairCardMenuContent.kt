@@ -31,17 +31,17 @@ internal class PairCardMenuContent(
         // passed later, the click keeps the earlier one. Icons get a null description because the
         // text beside them already labels each item.
         DropdownMenuItem(
-            text = { Text(stringResource(R.string.pair_menu_create_shortcut)) },
+            text = { Text(stringResource(R.string.create_shortcut)) },
             onClick = remember(onCreateShortcut) { PairCardCreateShortcutClick(onCreateShortcut, menuExpanded) },
             leadingIcon = { Icon(Icons.Default.Home, null) },
         )
         DropdownMenuItem(
-            text = { Text(stringResource(R.string.pair_menu_rename)) },
+            text = { Text(stringResource(R.string.rename)) },
             onClick = remember(onRename) { PairCardRenameClick(onRename, menuExpanded) },
             leadingIcon = { Icon(Icons.Default.Edit, null) },
         )
         DropdownMenuItem(
-            text = { Text(stringResource(R.string.pair_menu_delete)) },
+            text = { Text(stringResource(R.string.delete)) },
             onClick = remember(onDelete) { PairCardDeleteClick(onDelete, menuExpanded) },
             leadingIcon = { Icon(Icons.Default.Delete, null) },
         )

@@ -10,20 +10,13 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
-import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import androidx.navigation.navArgument
-import top.syreno.splitpair.R
-import top.syreno.splitpair.data.model.PickerSlot
 import top.syreno.splitpair.ui.MainViewModel
 
 /** Animation length (ms) used by every host-level transition. */
@@ -43,7 +36,7 @@ fun SplitPairNavHost(
     val snackbarHostState = remember { SnackbarHostState() }
     val context = LocalContext.current
     // Collection pauses while the lifecycle is below STARTED and resumes with the latest state.
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState = viewModel.uiState.collectAsStateWithLifecycle()
 
     // Show one-shot ViewModel messages as snackbars.
     LaunchedEffect(Unit) {
@@ -78,59 +71,7 @@ fun SplitPairNavHost(
                 slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.End, tween(ANIM_MS)) +
                     fadeOut(tween(ANIM_MS))
             },
-        ) {
-            composable("home") {
-                HomeScreen(
-                    uiState = uiState,
-                    onStartNewPair = {
-                        // Begin a brand-new pair, then route to picking the first app.
-                        viewModel.startNewPair()
-                        navController.navigate(Routes.picker(PickerSlot.FIRST))
-                    },
-                    onOpenSettings = { navController.navigate("settings") },
-                    onOpen = viewModel::launchPair,
-                    onRename = viewModel::renamePair,
-                    snackbarHostState = snackbarHostState,
-                )
-            }
-
-            composable(
-                route = Destination.Picker.routePattern,
-                arguments = listOf(navArgument(Destination.Picker.ARG_SLOT) { type = NavType.StringType }),
-            ) { entry ->
-                // The first pick routes straight to picking the second, and the second pick
-                // returns to home.
-                val slot = Destination.Picker.slotFrom(entry.arguments)
-                // Both staged packages are passed so the picker can treat apps that are already
-                // chosen differently.
-                AppPickerScreen(
-                    title = stringResource(if (slot == PickerSlot.FIRST) R.string.title_pick_first else R.string.title_pick_second),
-                    takenFirst = uiState.staging.packageA,
-                    takenSecond = uiState.staging.packageB,
-                    onUserPackageCount = viewModel::onUserPackageCount,
-                    onBack = { navController.popBackStack() },
-                    onConfirm = { selected ->
-                        if (slot == PickerSlot.FIRST) {
-                            viewModel.selectFirst(selected)
-                            // Pushed on top of the first picker, so Back from the second picker
-                            // returns to the first.
-                            navController.navigate(Routes.picker(PickerSlot.SECOND))
-                        } else {
-                            // The second app must be staged before evaluateHint runs, or the hint
-                            // would see only one app.
-                            viewModel.selectSecond(selected)
-                            // Two apps now staged: recompute the split hint.
-                            viewModel.evaluateHint()
-                            // Pops both picker entries but keeps home, so Back from home never
-                            // returns to a picker.
-                            navController.popBackStack("home", inclusive = false)
-                            // The snackbar host lives in HomeScreen, so the message is sent after
-                            // returning there.
-                            viewModel.emitSuccess(R.string.msg_pair_saved)
-                        }
-                    },
-                )
-            }
-        }
+            builder = NavHostGraphBuilder(snackbarHostState, viewModel, uiState, navController),
+        )
     }
 }

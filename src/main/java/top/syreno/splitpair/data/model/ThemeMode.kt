@@ -1,0 +1,3 @@
+package top.syreno.splitpair.data.model
+
+enum class ThemeMode { SYSTEM, LIGHT, DARK }
