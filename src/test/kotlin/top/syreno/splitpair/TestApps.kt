@@ -1,5 +1,6 @@
 package top.syreno.splitpair
 
+import android.app.Application
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -7,10 +8,15 @@ import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import top.syreno.splitpair.data.SettingsRepository
+import top.syreno.splitpair.data.model.AppPair
 import top.syreno.splitpair.data.settingsDataStore
+import java.util.concurrent.TimeUnit
 
 /** Test helpers: the three example apps that stand in for a phone's installed apps. */
 val exampleApps = listOf("com.example.notes" to "Notes", "com.example.browser" to "Browser", "com.example.maps" to "Maps")
@@ -41,5 +47,42 @@ fun installLaunchableApp(packageName: String, label: String) {
 
 fun installExampleApps() = exampleApps.forEach { (packageName, label) -> installLaunchableApp(packageName, label) }
 
-/** The settings store is process-wide and outlives one test's app: each test starts from an empty one. */
-fun clearSettings() = runBlocking { appContext.settingsDataStore.edit { it.clear() } }
+/**
+ * Each test starts from an empty store. The store and lifecycle's AndroidViewModelFactory are
+ * process-wide and outlive one test's Application; the factory keeps the first one it saw, so it
+ * is forgotten too.
+ */
+fun clearSettings() {
+    runBlocking { appContext.settingsDataStore.edit { it.clear() } }
+    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
+        .apply { isAccessible = true }
+        .set(null, null)
+}
+
+fun text(id: Int, vararg args: Any): String = appContext.getString(id, *args)
+
+/** Stores a pair of two example apps (or of [secondPackage], which may be missing) as the app would. */
+fun storePair(secondPackage: String = "com.example.maps", secondLabel: String = "Maps") =
+    AppPair(
+        title = "Browser + $secondLabel",
+        firstPackage = "com.example.browser",
+        firstLabel = "Browser",
+        secondPackage = secondPackage,
+        secondLabel = secondLabel,
+    ).also { runBlocking { SettingsRepository(appContext).upsertPair(it) } }
+
+fun storedSettings() = runBlocking { SettingsRepository(appContext).current() }
+
+/** Runs the main looper (and its delayed tasks) until [done], giving background work time to finish. */
+fun idleUntil(done: () -> Boolean) {
+    repeat(200) {
+        if (done()) return
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        Thread.sleep(10)
+    }
+    throw AssertionError("condition not met")
+}
+
+/** The activities started since the last call, oldest first (Robolectric hands out the newest first). */
+fun startedIntents(): List<Intent> =
+    generateSequence { shadowOf(appContext as Application).nextStartedActivity }.toList().asReversed()

@@ -61,11 +61,10 @@ fun HomeScreen(
             )
         },
         floatingActionButton = {
-            ExtendedFloatingActionButton(
-                text = { Text(stringResource(R.string.add_pair)) },
-                icon = { Icon(Icons.Default.Add, null) },
-                onClick = startNewPair,
-            )
+            ExtendedFloatingActionButton(onClick = startNewPair) {
+                Icon(Icons.Default.Add, null)
+                Text(stringResource(R.string.add_pair), Modifier.padding(start = 12.dp))
+            }
         },
         snackbarHost = { SnackbarHost(snackbarHostState) },
     ) { padding ->
