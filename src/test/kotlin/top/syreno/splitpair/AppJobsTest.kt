@@ -1,5 +1,6 @@
 package top.syreno.splitpair
 
+import android.accessibilityservice.AccessibilityService
 import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.content.res.Configuration
@@ -18,17 +19,24 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.lifecycle.ViewModelProvider
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.rules.ExternalResource
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import top.syreno.splitpair.data.model.AppLanguage
 import top.syreno.splitpair.data.model.ThemeMode
+import top.syreno.splitpair.data.SettingsRepository
+import top.syreno.splitpair.service.SplitScreenAccessibilityService
 import top.syreno.splitpair.shortcut.ShortcutLaunchActivity
+import top.syreno.splitpair.ui.MainViewModel
 import java.util.Locale
 
 /** Each job of the app, driven through MainActivity as the user would. */
@@ -106,6 +114,43 @@ class AppJobsTest {
         compose.onAllNodesWithText(text(R.string.launch))[1].performClick()
         waitForText(text(R.string.msg_app_missing, "Gone"))
         assertTrue(startedIntents().isEmpty())
+    }
+
+    @Test
+    fun openPairTogglesSplitScreenBetweenTheStartsOnlyWithHelperOnAndServiceConnected() {
+        storePair()
+        waitForText("Browser + Maps")
+        val service = Robolectric.buildService(SplitScreenAccessibilityService::class.java).create().get()
+        fun actions() = shadowOf(service).globalActionsPerformed
+
+        /** Opens the pair; returns how many apps had started when split screen was toggled, or null. */
+        fun openPair(helperOn: Boolean): Int? {
+            runBlocking { SettingsRepository(appContext).setUseAccessibilityHelper(helperOn) }
+            idleUntil { ViewModelProvider(compose.activity)[MainViewModel::class.java].uiState.value.settings.useAccessibilityHelper == helperOn }
+            val toggles = actions().size
+            var startedAtToggle: Int? = null
+            val started = mutableListOf<Intent>()
+            startedIntents()
+            click(R.string.launch)
+            idleUntil {
+                started += startedIntents()
+                if (startedAtToggle == null && actions().size > toggles) startedAtToggle = started.size
+                started.size == 2
+            }
+            return startedAtToggle
+        }
+        try {
+            assertNull(openPair(helperOn = true))
+            // The system's part: it connects the service once the user has enabled it.
+            SplitScreenAccessibilityService::class.java.getDeclaredMethod("onServiceConnected")
+                .apply { isAccessible = true }
+                .invoke(service)
+            assertNull(openPair(helperOn = false))
+            assertEquals(1, openPair(helperOn = true))
+            assertEquals(listOf(AccessibilityService.GLOBAL_ACTION_TOGGLE_SPLIT_SCREEN), actions())
+        } finally {
+            service.onDestroy()
+        }
     }
 
     @Test

@@ -24,7 +24,7 @@ val exampleApps = listOf("com.example.notes" to "Notes", "com.example.browser" t
 val appContext: Context get() = ApplicationProvider.getApplicationContext()
 
 /** Registers a launchable app (a MAIN/LAUNCHER activity) on Robolectric's package manager. */
-fun installLaunchableApp(packageName: String, label: String) {
+fun installLaunchableApp(packageName: String, label: String, activityName: String = "MainActivity") {
     val packageManager = shadowOf(appContext.packageManager)
     val applicationInfo = ApplicationInfo().apply {
         this.packageName = packageName
@@ -34,7 +34,7 @@ fun installLaunchableApp(packageName: String, label: String) {
         this.packageName = packageName
         this.applicationInfo = applicationInfo
     })
-    val component = ComponentName(packageName, "$packageName.MainActivity")
+    val component = ComponentName(packageName, "$packageName.$activityName")
     packageManager.addActivityIfNotPresent(component).apply {
         this.applicationInfo = applicationInfo
         nonLocalizedLabel = label
