@@ -68,13 +68,11 @@ fun SettingsScreen(
         ) {
             SectionTitle(R.string.appearance)
             Text(stringResource(R.string.theme), style = MaterialTheme.typography.bodyLarge)
-            listOf(
-                ThemeMode.SYSTEM to R.string.theme_system,
-                ThemeMode.LIGHT to R.string.theme_light,
-                ThemeMode.DARK to R.string.theme_dark,
-            ).forEach { (mode, label) ->
-                RadioRow(stringResource(label), settings.themeMode == mode) { viewModel.setThemeMode(mode) }
-            }
+            RadioGroup(
+                listOf(ThemeMode.SYSTEM to R.string.theme_system, ThemeMode.LIGHT to R.string.theme_light, ThemeMode.DARK to R.string.theme_dark),
+                settings.themeMode,
+                viewModel::setThemeMode,
+            )
             SwitchRow(
                 title = stringResource(R.string.dynamic_color),
                 subtitle = stringResource(R.string.dynamic_color_summary),
@@ -83,13 +81,11 @@ fun SettingsScreen(
             )
 
             SectionTitle(R.string.language)
-            listOf(
-                AppLanguage.SYSTEM to R.string.language_system,
-                AppLanguage.ENGLISH to R.string.language_english,
-                AppLanguage.HEBREW to R.string.language_hebrew,
-            ).forEach { (language, label) ->
-                RadioRow(stringResource(label), settings.language == language) { viewModel.setLanguage(language) }
-            }
+            RadioGroup(
+                listOf(AppLanguage.SYSTEM to R.string.language_system, AppLanguage.ENGLISH to R.string.language_english, AppLanguage.HEBREW to R.string.language_hebrew),
+                settings.language,
+                viewModel::setLanguage,
+            )
 
             SectionTitle(R.string.launch_behavior)
             AccessibilitySettingsContent(uiState, viewModel::setUseAccessibilityHelper, viewModel::setLaunchDelay, context)
@@ -111,13 +107,16 @@ private fun SectionTitle(title: Int) {
     Text(stringResource(title), style = MaterialTheme.typography.titleMedium, color = MaterialTheme.colorScheme.primary)
 }
 
+/** One row per option (value to its label), the [selected] one marked. */
 @Composable
-private fun RadioRow(label: String, selected: Boolean, onSelect: () -> Unit) {
-    Row(
-        Modifier.fillMaxWidth().selectable(selected = selected, role = Role.RadioButton, onClick = onSelect),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        RadioButton(selected = selected, onClick = null)
-        Text(label)
+private fun <T> RadioGroup(options: List<Pair<T, Int>>, selected: T, onSelect: (T) -> Unit) {
+    options.forEach { (value, label) ->
+        Row(
+            Modifier.fillMaxWidth().selectable(value == selected, role = Role.RadioButton, onClick = { onSelect(value) }),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            RadioButton(selected = value == selected, onClick = null)
+            Text(stringResource(label))
+        }
     }
 }
