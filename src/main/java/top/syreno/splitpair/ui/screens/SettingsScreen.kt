@@ -23,6 +23,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -91,7 +92,7 @@ fun SettingsScreen(
             AccessibilitySettingsContent(uiState, viewModel::setUseAccessibilityHelper, viewModel::setLaunchDelay, context)
 
             SectionTitle(R.string.about)
-            val versionName = context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty()
+            val versionName = remember { context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty() }
             Text(stringResource(R.string.version, versionName), style = MaterialTheme.typography.bodyMedium)
             Text(stringResource(R.string.credits_title), style = MaterialTheme.typography.bodyLarge)
             Text(stringResource(R.string.credits_he), style = MaterialTheme.typography.bodyMedium)
