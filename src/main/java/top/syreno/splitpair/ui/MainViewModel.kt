@@ -138,7 +138,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     fun deletePair(pair: AppPair) {
         viewModelScope.launch {
             settingsRepository.deletePair(pair.id)
-            // The pinned shortcut is removed only after the pair is deleted from settings.
+            // The pinned shortcut is disabled only after the pair is deleted from settings.
             ShortcutHelper.removeShortcut(getApplication(), pair.id)
             _messages.send(UiMessage(R.string.msg_pair_deleted))
         }

@@ -51,10 +51,11 @@ object ShortcutHelper {
             .getOrDefault(false)
     }
 
-    /** Removes a previously-pinned shortcut (best effort). */
+    /** Disables a previously-pinned shortcut, which an app cannot remove (best effort). */
     fun removeShortcut(context: Context, pairId: String) {
         runCatching {
-            // Errors are swallowed, so the caller cannot tell whether anything was removed.
+            // Errors are swallowed, so the caller cannot tell whether anything was disabled.
+            ShortcutManagerCompat.disableShortcuts(context, listOf("pair_$pairId"), null)
             ShortcutManagerCompat.removeLongLivedShortcuts(
                 context,
                 listOf("pair_$pairId"),

@@ -3,6 +3,7 @@ package top.syreno.splitpair.util
 import android.content.Context
 import android.content.Intent
 import android.util.Log
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import top.syreno.splitpair.data.model.AppPair
 import top.syreno.splitpair.service.SplitScreenAccessibilityService
@@ -65,6 +66,8 @@ object SplitScreenLauncher {
             context.startActivity(second)
 
             LaunchResult.Success
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             Log.w(TAG, "Failed to launch pair ${pair.title}", t)
             LaunchResult.Failed
