@@ -53,12 +53,13 @@ object ShortcutHelper {
 
     /** Disables a previously-pinned shortcut, which an app cannot remove (best effort). */
     fun removeShortcut(context: Context, pairId: String) {
+        val ids = listOf("pair_$pairId")
         runCatching {
             // Errors are swallowed, so the caller cannot tell whether anything was disabled.
-            ShortcutManagerCompat.disableShortcuts(context, listOf("pair_$pairId"), null)
+            ShortcutManagerCompat.disableShortcuts(context, ids, null)
             ShortcutManagerCompat.removeLongLivedShortcuts(
                 context,
-                listOf("pair_$pairId"),
+                ids,
             )
         }
     }
