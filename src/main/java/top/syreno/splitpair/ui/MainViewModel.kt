@@ -102,17 +102,16 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     fun selectSecondAndSave(app: InstalledApp): Boolean {
         // Without a chosen first app nothing is saved and the caller gets false.
         val first = draft.value.first ?: return false
-        val app2 = app
         val pair = AppPair(
             title = getApplication<Application>().getString(
                 R.string.pair_default_title,
                 first.label,
-                app2.label,
+                app.label,
             ),
             firstPackage = first.packageName,
             firstLabel = first.label,
-            secondPackage = app2.packageName,
-            secondLabel = app2.label,
+            secondPackage = app.packageName,
+            secondLabel = app.label,
         )
         viewModelScope.launch {
             settingsRepository.upsertPair(pair)
