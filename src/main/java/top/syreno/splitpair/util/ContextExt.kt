@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
 import android.net.Uri
+import android.provider.Settings
 
 /** Finds the hosting [Activity] behind a possibly wrapped [Context]. */
 fun Context.findActivity(): Activity? {
@@ -23,7 +24,7 @@ fun Context.openAccessibilitySettings() {
     // Any start failure is swallowed. NEW_TASK lets a non-Activity context start the screen.
     runCatching {
         startActivity(
-            Intent("android.settings.ACCESSIBILITY_SETTINGS")
+            Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
         )
     }

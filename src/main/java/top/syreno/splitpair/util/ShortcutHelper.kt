@@ -30,8 +30,8 @@ object ShortcutHelper {
         if (!isSupported(context)) return false
 
         val launch = Intent(context, ShortcutLaunchActivity::class.java).apply {
-            action = "top.syreno.splitpair.action.LAUNCH_PAIR"
-            putExtra("extra_pair_id", pair.id)
+            action = ShortcutLaunchActivity.ACTION_LAUNCH_PAIR
+            putExtra(ShortcutLaunchActivity.EXTRA_PAIR_ID, pair.id)
             // CLEAR_TASK with NEW_TASK makes every shortcut tap start ShortcutLaunchActivity in a
             // fresh task.
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
