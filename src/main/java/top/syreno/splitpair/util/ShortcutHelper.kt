@@ -76,18 +76,18 @@ object ShortcutHelper {
         val drawables = listOf(pair.firstPackage, pair.secondPackage).map { pkg ->
             runCatching { pm.getApplicationIcon(pkg) }.getOrNull()
         }
-        val icon = 92
+        val iconSize = 92
         val gap = 12
         // 92 * 2 + 12 = 196, so startX = (300 - 196) / 2 = 52 and top = (300 - 92) / 2 = 104. The
         // second icon starts at 52 + 104 = 156.
-        val totalWidth = icon * 2 + gap
+        val totalWidth = iconSize * 2 + gap
         val startX = (size - totalWidth) / 2
-        val top = (size - icon) / 2
+        val top = (size - iconSize) / 2
 
         drawables.forEachIndexed { index, drawable ->
             if (drawable != null) {
-                val left = startX + index * (icon + gap)
-                drawable.setBounds(left, top, left + icon, top + icon)
+                val left = startX + index * (iconSize + gap)
+                drawable.setBounds(left, top, left + iconSize, top + iconSize)
                 drawable.draw(canvas)
             }
         }
